@@ -1,0 +1,19 @@
+package com.jaldarel;
+
+import android.app.ProgressDialog;
+
+import com.jaldarel.agent.JaldaRelAgent;
+
+/**
+ * 关闭Progress提示框
+ */
+public class ProgressDismisser implements Runnable {
+	@Override
+	public void run() {
+		if (JaldaRelAgent.getProgressDialog() != null
+				&& JaldaRelAgent.getProgressDialog().isShowing()) {
+			JaldaRelAgent.getProgressDialog().dismiss();
+			JaldaRelAgent.setProgressDialog((ProgressDialog) null);
+		}
+	}
+}
