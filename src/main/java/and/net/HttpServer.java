@@ -1,0 +1,5 @@
+package and.net;
+
+public class HttpServer
+{
+}

@@ -1,0 +1,53 @@
+package and.rpg.game;
+
+import and.engine.GameData;
+import and.tools.Tool;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+/**
+ * 暂停菜单: 继续(427,170) 重新开始(427,250) 返回菜单(427,330) 240x64
+ */
+public class MenuBarUI {
+	static final String[] B = {"继续", "重新开始", "返回菜单"};
+	SceneRisk s;
+
+	public MenuBarUI(SceneRisk s) {
+		this.s = s;
+	}
+
+	public void menubar_run() {
+	}
+
+	public void menubar_draw(Canvas c, Paint p) {
+		Tool.drawRect(c, 150, 0, 0, 854, 480, 0);
+		Tool.drawString(c, p, "暂停", 36, 427, 90, 0xFFFFFF, 3);
+		for (int i = 0; i < 3; i++)
+			UI.button(c, p, B[i], 427, 170 + i * 80, 240, 64, 0x1565C0);
+	}
+
+	public void menubar_touchEvent(MotionEvent e) {
+		if (e.getAction() != MotionEvent.ACTION_UP)
+			return;
+		if (UI.hit(e, 427, 170, 240, 64))
+			s.process_set(8);
+		else if (UI.hit(e, 427, 250, 240, 64)) {
+			// 未激活: 重新开始也是新的一局, 用掉一次试玩
+			if (GameData.getProp(14) == 0)
+				GameData.savaProp(10, -1);
+			s.mainface.process_set(2);
+		} else if (UI.hit(e, 427, 330, 240, 64))
+			s.mainface.process_set(1);
+	}
+
+	public void menubar_key(int k, KeyEvent e) {
+		if (k == KeyEvent.KEYCODE_BACK)
+			s.process_set(8);
+	}
+
+	public void menubar_free() {
+	}
+}
