@@ -1,6 +1,7 @@
 package and.tools;
 
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
 import android.media.SoundPool;
 
@@ -21,8 +22,11 @@ public class GameAudio
 		try
 		{
 			for (String name : context.getAssets().list(folder))
-				sounds.put(Integer.valueOf(name.substring(0, name.indexOf('.'))),
-						pool.load(context.getAssets().openFd(folder + "/" + name), 1));
+			{
+				AssetFileDescriptor fd = context.getAssets().openFd(folder + "/" + name);
+				sounds.put(Integer.valueOf(name.substring(0, name.indexOf('.'))), pool.load(fd, 1));
+				fd.close();
+			}
 		}
 		catch (Exception e)
 		{

@@ -166,10 +166,11 @@ public class GameStart
 		waitMs(60);
 	}
 
-	/** what a soft keyboard commits */
+	/** what a soft keyboard commits, key by key */
 	public static void text(String words) throws InterruptedException
 	{
-		MainActivity.gsurface.onCreateInputConnection(new EditorInfo()).commitText(words, 1);
+		for (char c : words.toCharArray())
+			MainActivity.gsurface.onCreateInputConnection(new EditorInfo()).commitText(String.valueOf(c), 1);
 		waitMs(60);
 	}
 

@@ -16,7 +16,7 @@ import android.view.MotionEvent;
 public class Players {
 	int x, y, vy, speed, slide, score;
 	boolean air;
-	int[] buf = new int[5];
+	public int[] buf = new int[5];
 	public int hpLife = 1;
 	SceneMaps map;
 
