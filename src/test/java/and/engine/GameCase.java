@@ -40,6 +40,7 @@ public abstract class GameCase
 	{
 		SceneRisk scene = MainActivity.gsurface.riskscene;
 		waitFor("scene " + index, 8000, () -> MainSurface.screen_index == 2 && scene.screen_index == index);
+		waitMs(100);
 		return scene;
 	}
 

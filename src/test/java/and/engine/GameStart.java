@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -48,6 +49,7 @@ public class GameStart
 {
 	public static GameServer server;
 	public static PayServiceStub payService;
+	public static ActivityController<MainActivity> controller;
 	static Holder holder;
 	static int shownScreen, shownScene;
 
@@ -124,10 +126,10 @@ public class GameStart
 		else if (MainActivity.gsurface.gamedraw != null)
 			MainActivity.gsurface.gamedraw.tstop();
 		holder = new Holder();
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		for (SurfaceHolder.Callback callback : holder.getCallbacks())
 			callback.surfaceCreated(holder);
-		return activity;
+		return controller.get();
 	}
 
 	/** keeps the main looper running for ms, printing screen changes */
