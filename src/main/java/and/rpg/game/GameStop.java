@@ -10,7 +10,7 @@ import android.graphics.Paint;
  */
 public class GameStop {
 	public void draw(Canvas c, Paint p, int x, int y) {
-		Tool.drawRect(c, 180, x - 90, y - 30, 180, 60, 0x202020);
-		Tool.drawString(c, p, "请稍候", 26, x, y, 0xFFFFFF, 3);
+		Tool.drawRect(c, 180, x - 60, y - 60, 120, 120, 0xE0E0E0);
+		Tool.drawString(c, p, "请稍候", 20, x, y + 42, 0x202020, 3);
 	}
 }

@@ -7,11 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import and.engine.GameCase;
 import and.engine.GameData;
 import and.engine.MainActivity;
+import and.net.HttpsClient;
 import and.rpg.game.module.PropData;
 
 import android.os.Vibrator;
 
+import com.garmeren.bean.conn.Task;
+
 import org.junit.Test;
+
+import server.GameServer;
 
 public class RunTest extends GameCase
 {
@@ -146,5 +151,26 @@ public class RunTest extends GameCase
 		assertEquals(1, GameData.getProp(6));
 		tap(427, 390);
 		scene(8);
+	}
+
+	@Test
+	public void aTaskMetInTheRunIsSubmittedAndAwarded() throws Exception
+	{
+		server = GameServer.start();
+		server.tasks.add(HttpsClient.gson.fromJson("{taskGroupId:3,taskSerial:'3-1',taskName:'跑20米',taskType:1,taskCondition:20,taskAward:8,taskAwardNum:50}", Task.class));
+		try
+		{
+			SceneRisk scene = run("tasker");
+			int gold = GameData.getProp(8);
+			waitFor("task done", 10000, () -> server.accounts.get("tasker").done.contains("3/3-1"));
+			assertEquals(gold + 50, GameData.getProp(8));
+			assertTrue(scene.curPlayer.getDistan() >= 20);
+			assertEquals(1, scene.tipsCon.size());
+		}
+		finally
+		{
+			server.stop();
+			server = null;
+		}
 	}
 }
