@@ -55,13 +55,20 @@ public abstract class GameCase
 		screen(1);
 	}
 
-	/** a new install that skips the tutorial and pays the activation (the pay stand-in set to paid by the test) */
-	public static void activate(String name) throws Exception
+	/** a new install that skips the tutorial: the activation offer */
+	public static SceneRisk activationOffer(String name) throws Exception
 	{
 		logon(name);
 		tap(427, 200);
+		scene(6);
 		tap(305, 294);
-		scene(7);
+		return scene(7);
+	}
+
+	/** the activation paid (the pay stand-in set to paid by the test) */
+	public static void activate(String name) throws Exception
+	{
+		activationOffer(name);
 		PayServiceStub.setPaid(true);
 		tap(583, 438);
 		screen(1);

@@ -18,15 +18,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class PayTest extends GameCase
 {
-	static SceneRisk activationOffer(String name) throws Exception
-	{
-		logon(name);
-		tap(427, 200);
-		scene(6);
-		tap(305, 294);
-		return scene(7);
-	}
-
 	@Test
 	public void anUnpaidAnswerGoesThroughSmsAndLeavesTheOfferOpen() throws Exception
 	{

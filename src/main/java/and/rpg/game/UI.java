@@ -40,12 +40,12 @@ public class UI {
 		return hit(e, 700, 40, 80, 60);
 	}
 
-	static boolean hit(MotionEvent e, int bx, int by, int bw, int bh) {
+	public static boolean hit(MotionEvent e, int bx, int by, int bw, int bh) {
 		float x = e.getX() / MainActivity.scalex, y = e.getY() / MainActivity.scaley;
 		return Math.abs(x - bx) < bw / 2 && Math.abs(y - by) < bh / 2;
 	}
 
-	static void button(Canvas c, Paint p, String t, int bx, int by, int bw, int bh, int col) {
+	public static void button(Canvas c, Paint p, String t, int bx, int by, int bw, int bh, int col) {
 		Tool.drawRect(c, 230, bx - bw / 2, by - bh / 2, bw, bh, col);
 		Tool.drawString(c, p, t, 24, bx, by, 0xFFFFFF, 3);
 	}

@@ -6,6 +6,7 @@ import and.engine.GameData;
 import and.engine.GameTips;
 import and.engine.MainSurface;
 import and.rpg.game.module.Roles;
+import and.rpg.game.UI;
 import and.tools.Tool;
 
 import android.graphics.Canvas;
@@ -55,8 +56,8 @@ public class GameEnergy {
 			if (i == GameData.curRole)
 				Tool.drawString(canvas, paint, "使用中", 22, x, 280, 0x81C784, 3);
 		}
-		btn(canvas, paint, "选择", 227, 410, 180, 70, 0x1565C0);
-		btn(canvas, paint, "升级", 427, 410, 180, 70, 0x2E7D32);
+		UI.button(canvas, paint, "选择", 227, 410, 180, 70, 0x1565C0);
+		UI.button(canvas, paint, "升级", 427, 410, 180, 70, 0x2E7D32);
 		backBtn(canvas, paint);
 		drawTips(tipsCon, canvas, paint);
 	}

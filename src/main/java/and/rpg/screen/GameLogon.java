@@ -9,6 +9,7 @@ import and.engine.MainSurface;
 import and.net.HttpsClient;
 import and.net.Protocolc;
 import and.net.Receive;
+import and.rpg.game.UI;
 import and.tools.Tool;
 
 import android.content.Context;
@@ -64,7 +65,7 @@ public class GameLogon {
 		bg(canvas, paint, "请输入名字");
 		Tool.drawRect(canvas, 255, 277, 170, 300, 60, 0xFFFFFF);
 		Tool.drawString(canvas, paint, mainface.inputString, 30, 427, 200, 0, 3);
-		btn(canvas, paint, "确定", 427, 320, 200, 70, 0x2E7D32);
+		UI.button(canvas, paint, "确定", 427, 320, 200, 70, 0x2E7D32);
 		drawTips(tipsCon, canvas, paint);
 	}
 

@@ -6,6 +6,7 @@ import and.engine.GameData;
 import and.engine.GameTips;
 import and.engine.MainSurface;
 import and.rpg.game.module.PropData;
+import and.rpg.game.UI;
 import and.tools.Tool;
 
 import android.graphics.Canvas;
@@ -48,7 +49,7 @@ public class GameLottery {
 		Tool.drawString(canvas, paint, "每次" + COST + "金币", 26, 427, 170, 0xFFFFFF, 3);
 		if (won != null)
 			Tool.drawString(canvas, paint, "获得: " + won, 30, 427, 220, 0x81C784, 3);
-		btn(canvas, paint, "抽奖", 427, 300, 220, 80, 0xC62828);
+		UI.button(canvas, paint, "抽奖", 427, 300, 220, 80, 0xC62828);
 		backBtn(canvas, paint);
 		drawTips(tipsCon, canvas, paint);
 	}

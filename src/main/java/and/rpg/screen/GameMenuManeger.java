@@ -7,6 +7,7 @@ import and.engine.MainSurface;
 import and.net.HttpsClient;
 import and.net.Protocolc;
 import and.net.Receive;
+import and.rpg.game.UI;
 import and.tools.Tool;
 
 import android.content.Context;
@@ -34,13 +35,7 @@ public class GameMenuManeger {
 
 	// 各界面共用: 按钮(中心bx,by), 背景, 金币, 返回键, 提示
 	static boolean hit(MotionEvent e, int bx, int by, int bw, int bh) {
-		return e.getAction() == MotionEvent.ACTION_UP && Math.abs(e.getX() / MainActivity.scalex - bx) < bw / 2
-				&& Math.abs(e.getY() / MainActivity.scaley - by) < bh / 2;
-	}
-
-	static void btn(Canvas c, Paint p, String s, int bx, int by, int bw, int bh, int col) {
-		Tool.drawRect(c, 255, bx - bw / 2, by - bh / 2, bw, bh, col);
-		Tool.drawString(c, p, s, 28, bx, by, 0xFFFFFF, 3);
+		return e.getAction() == MotionEvent.ACTION_UP && UI.hit(e, bx, by, bw, bh);
 	}
 
 	static void bg(Canvas c, Paint p, String title) {
@@ -50,7 +45,7 @@ public class GameMenuManeger {
 	}
 
 	static void backBtn(Canvas c, Paint p) {
-		btn(c, p, "返回", 760, 430, 140, 60, 0x546E7A);
+		UI.button(c, p, "返回", 760, 430, 140, 60, 0x546E7A);
 	}
 
 	static boolean back(MotionEvent e) {
@@ -93,10 +88,10 @@ public class GameMenuManeger {
 
 	public void draw(Canvas canvas, Paint paint) {
 		bg(canvas, paint, MainSurface.gameName);
-		btn(canvas, paint, "开始游戏", 427, 200, 280, 90, 0x2E7D32);
-		btn(canvas, paint, "排行榜", 227, 360, 180, 70, 0x1565C0);
-		btn(canvas, paint, "抽奖", 427, 360, 180, 70, 0xC62828);
-		btn(canvas, paint, "角色", 627, 360, 180, 70, 0x6A1B9A);
+		UI.button(canvas, paint, "开始游戏", 427, 200, 280, 90, 0x2E7D32);
+		UI.button(canvas, paint, "排行榜", 227, 360, 180, 70, 0x1565C0);
+		UI.button(canvas, paint, "抽奖", 427, 360, 180, 70, 0xC62828);
+		UI.button(canvas, paint, "角色", 627, 360, 180, 70, 0x6A1B9A);
 	}
 
 	public void onFinish(Receive rc) {

@@ -66,11 +66,7 @@ public class RunTest extends GameCase
 	@Test
 	public void withNoTrialLeftTheActivationScreenBlocksTheRunAndStaysUnpaid() throws Exception
 	{
-		logon("tryer");
-		tap(427, 200);
-		scene(6);
-		tap(305, 294);
-		scene(7);
+		activationOffer("tryer");
 		key(4);
 		tap(527, 330);
 		screen(1);
