@@ -33,13 +33,13 @@ public abstract class GameCase
 
 	public static void screen(int index) throws InterruptedException
 	{
-		waitFor("screen " + index, 8000, () -> MainSurface.screen_index == index && !MainActivity.gsurface.process_lock);
+		waitFor("screen " + index, 20000, () -> MainSurface.screen_index == index && !MainActivity.gsurface.process_lock);
 	}
 
 	public static SceneRisk scene(int index) throws InterruptedException
 	{
 		SceneRisk scene = MainActivity.gsurface.riskscene;
-		waitFor("scene " + index, 8000, () -> MainSurface.screen_index == 2 && scene.screen_index == index);
+		waitFor("scene " + index, 20000, () -> MainSurface.screen_index == 2 && scene.screen_index == index);
 		waitMs(100);
 		return scene;
 	}

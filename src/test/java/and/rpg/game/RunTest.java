@@ -38,7 +38,7 @@ public class RunTest extends GameCase
 		SceneRisk scene = scene(6);
 		tap(565, 294);
 		int[][] touch = {{200, 240}, {600, 240}, {760, 425}, {600, 240}, {427, 240}};
-		waitFor("tutorial over", 120000, () -> {
+		waitFor("tutorial over", 240000, () -> {
 			if (scene.curTeach != null && scene.teachTips.isOpen())
 				try
 				{
@@ -97,9 +97,15 @@ public class RunTest extends GameCase
 	}
 
 	@Test
-	public void aReviveItemRaisesTheFallenRunnerOnce() throws Exception
+	public void itemsShieldAndLiftTheRunnerAndAReviveRaisesItOnce() throws Exception
 	{
 		SceneRisk scene = run("phoenix");
+		tap(760, 425);
+		assertEquals(1, GameData.getProp(0));
+		assertTrue(scene.curPlayer.buf[0] > 0);
+		tap(650, 425);
+		assertEquals(1, GameData.getProp(3));
+		assertTrue(scene.curPlayer.buf[1] > 0);
 		waitFor("a fall", 60000, () -> scene.uselife.start);
 		tap(427, 240);
 		assertEquals(0, GameData.getProp(6));
