@@ -7,6 +7,7 @@ import and.rpg.game.SceneRisk;
 
 import com.jaldarel.service.PayServiceStub;
 
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -14,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import server.GameServer;
 
 /** Tests start the game through GameStart and drive it as a player would. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +45,14 @@ public abstract class GameCase
 		waitFor("scene " + index, 20000, () -> MainSurface.screen_index == 2 && scene.screen_index == index);
 		waitMs(100);
 		return scene;
+	}
+
+	/** the game server of this test alone, empty */
+	public static GameServer newServer() throws IOException
+	{
+		if (server != null)
+			server.stop();
+		return server = GameServer.start();
 	}
 
 	/** a new install: the logon screen, a name, the menu */

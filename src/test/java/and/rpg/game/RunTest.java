@@ -16,8 +16,6 @@ import com.garmeren.bean.conn.Task;
 
 import org.junit.Test;
 
-import server.GameServer;
-
 public class RunTest extends GameCase
 {
 	/** an activated player's run, past the first gold-pack offer */
@@ -158,16 +156,15 @@ public class RunTest extends GameCase
 	@Test
 	public void aTaskMetInTheRunIsSubmittedAndAwarded() throws Exception
 	{
-		server = GameServer.start();
-		server.tasks.add(HttpsClient.gson.fromJson("{taskGroupId:3,taskSerial:'3-1',taskName:'跑20米',taskType:1,taskCondition:20,taskAward:8,taskAwardNum:50}", Task.class));
+		newServer().tasks.add(HttpsClient.gson.fromJson("{taskGroupId:3,taskSerial:'3-1',taskName:'跑20米',taskType:1,taskCondition:20,taskAward:8,taskAwardNum:50}", Task.class));
 		try
 		{
 			SceneRisk scene = run("tasker");
 			int gold = GameData.getProp(8);
-			waitFor("task done", 10000, () -> server.accounts.get("tasker").done.contains("3/3-1"));
+			waitFor("task tip", 10000, () -> scene.tipsCon.size() == 1);
 			assertEquals(gold + 50, GameData.getProp(8));
 			assertTrue(scene.curPlayer.getDistan() >= 20);
-			assertEquals(1, scene.tipsCon.size());
+			waitFor("task submitted", 10000, () -> server.accounts.get("tasker").done.contains("3/3-1"));
 		}
 		finally
 		{

@@ -40,6 +40,7 @@ public class ScreensTest extends GameCase
 		low.score = 300;
 		high.score = 900;
 		high.roles.put(0, 3);
+		newServer();
 		logon("top1");
 		server.accounts.put("low", low);
 		server.accounts.put("high", high);
