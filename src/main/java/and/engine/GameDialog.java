@@ -49,6 +49,8 @@ public class GameDialog
 		// 文字按行折断
 		for (int i = 0, line = 0; i < text.length(); i += 18, line++)
 			Tool.drawString(canvas, paint, text.substring(i, Math.min(text.length(), i + 18)), 24, 427, 160 + line * 32, 0x202020, 3);
+		if (actions == 4)
+			return;// 新手提示没有按钮
 		Tool.drawRect(canvas, 255, 247, 300, 160, 60, press == 0 ? 0x7A1E1E : 0xC0392B);
 		Tool.drawString(canvas, paint, "取消", 28, 327, 330, 0xFFFFFF, 3);
 		Tool.drawRect(canvas, 255, 447, 300, 160, 60, press == 1 ? 0x1E5E2E : 0x27AE60);

@@ -41,6 +41,13 @@ public abstract class ABScene {
 	public BulletWarn bulletwarning;
 	public Bullet gameBullet;
 
+	/** 开始新的一局: 未激活且不在新手教学时用掉一次试玩 */
+	public void startRun() {
+		if (GameData.getProp(14) != 1 && GameData.getProp(13) != 1)
+			GameData.savaProp(10, -1);
+		mainface.process_set(2);
+	}
+
 	/** 清空本局数据 */
 	public void freeData() {
 		Distance = moveADD = screenX = screenY = mapMoney = 0;

@@ -43,7 +43,7 @@ public class GameOver {
 		if (e.getAction() != MotionEvent.ACTION_UP)
 			return;
 		if (UI.hit(e, 327, 380, 180, 64))
-			s.mainface.process_set(2);
+			s.startRun();
 		else if (UI.hit(e, 527, 380, 180, 64))
 			s.mainface.process_set(1);
 	}

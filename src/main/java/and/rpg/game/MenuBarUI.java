@@ -1,6 +1,5 @@
 package and.rpg.game;
 
-import and.engine.GameData;
 import and.tools.Tool;
 
 import android.graphics.Canvas;
@@ -34,12 +33,9 @@ public class MenuBarUI {
 			return;
 		if (UI.hit(e, 427, 170, 240, 64))
 			s.process_set(8);
-		else if (UI.hit(e, 427, 250, 240, 64)) {
-			// 未激活: 重新开始也是新的一局, 用掉一次试玩
-			if (GameData.getProp(14) == 0)
-				GameData.savaProp(10, -1);
-			s.mainface.process_set(2);
-		} else if (UI.hit(e, 427, 330, 240, 64))
+		else if (UI.hit(e, 427, 250, 240, 64))
+			s.startRun();
+		else if (UI.hit(e, 427, 330, 240, 64))
 			s.mainface.process_set(1);
 	}
 

@@ -104,10 +104,7 @@ public class GameMenuManeger {
 
 	public boolean onTouchEvent(MotionEvent event) {
 		if (hit(event, 427, 200, 280, 90)) {
-			// 试玩: 未激活且不在新手教学时消耗一次
-			if (GameData.getProp(14) != 1 && GameData.getProp(13) != 1)
-				GameData.savaProp(10, -1);
-			mainface.process_set(2);
+			mainface.riskscene.startRun();
 		} else if (hit(event, 227, 360, 180, 70)) {
 			mainface.process_set(10);
 		} else if (hit(event, 427, 360, 180, 70)) {

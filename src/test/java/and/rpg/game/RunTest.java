@@ -62,7 +62,7 @@ public class RunTest extends GameCase
 	}
 
 	@Test
-	public void withNoTrialLeftTheActivationScreenBlocksTheRunAndStaysUnpaid() throws Exception
+	public void withNoTrialLeftTheActivationScreenBlocksTheNextRunAndStaysUnpaid() throws Exception
 	{
 		activationOffer("tryer");
 		key(4);
@@ -70,12 +70,10 @@ public class RunTest extends GameCase
 		screen(1);
 		tap(427, 200);
 		scene(2);
-		key(4);
-		scene(3);
-		tap(427, 330);
-		screen(1);
-		tap(427, 200);
+		scene(4);
+		tap(327, 380);
 		SceneRisk scene = scene(9);
+		assertEquals(-1, GameData.getProp(10));
 		tap(583, 438);
 		waitFor("pay answer", 5000, () -> MainActivity.buystate == 0);
 		assertEquals(9, scene.screen_index);
