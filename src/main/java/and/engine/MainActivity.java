@@ -53,7 +53,9 @@ public class MainActivity extends Activity
 	protected void onPause()
 	{
 		super.onPause();
-		MainSurface.isStop = true;
+		// 跑酷中切到后台: 暂停
+		if (MainSurface.screen_index == 2)
+			MainSurface.isStop = true;
 		gsurface.stayapp();
 	}
 
