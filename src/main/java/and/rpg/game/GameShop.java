@@ -14,7 +14,7 @@ import android.view.MotionEvent;
  * 游戏中商店: 道具0,3,6 购买(600,150/230/310) 120x56; 返回(427,390) 160x56
  */
 public class GameShop {
-	static final int[] K = {0, 3, 6};
+	public static final int[] K = {0, 3, 6};
 	SceneRisk s;
 
 	public GameShop(SceneRisk s) {

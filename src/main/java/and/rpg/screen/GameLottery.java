@@ -6,6 +6,7 @@ import and.engine.GameData;
 import and.engine.GameTips;
 import and.engine.MainSurface;
 import and.rpg.game.module.PropData;
+import and.rpg.game.GameShop;
 import and.rpg.game.UI;
 import and.tools.Tool;
 
@@ -22,7 +23,6 @@ import java.util.Vector;
  */
 public class GameLottery {
 	static final int COST = 500;
-	static final int[] ITEMS = {0, 3, 6};
 	MainSurface mainface;
 	Vector tipsCon = new Vector();
 	Random random = new Random();
@@ -58,7 +58,7 @@ public class GameLottery {
 		if (hit(event, 427, 300, 220, 80)) {
 			if (GameData.getProp(8) >= COST) {
 				GameData.savaProp(8, -COST);
-				int k = ITEMS[random.nextInt(ITEMS.length)];
+				int k = GameShop.K[random.nextInt(GameShop.K.length)];
 				GameData.savaProp(k, 1);
 				won = PropData.names[k];
 				mainface.sendSaveData();
