@@ -101,6 +101,7 @@ public abstract class ABScene {
 				break;
 			case 8 :
 				curPlayer.addScore(5);
+				break;
 			case 9 :
 			case 10 :
 				curPlayer.addScore(1);

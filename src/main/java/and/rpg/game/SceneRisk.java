@@ -723,6 +723,7 @@ public class SceneRisk extends ABScene {
 						break;
 					case 8 :
 						curPlayer.addScore(5);
+						break;
 					case 9 :
 						curPlayer.addScore(1);
 						break;
