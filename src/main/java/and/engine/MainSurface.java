@@ -141,11 +141,19 @@ public class MainSurface extends SurfaceView implements GestureDetector.OnGestur
                     context.getSystemService(Context.TELEPHONY_SERVICE);
             ApplicationInfo info=context.getPackageManager(). getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             PackageInfo pInfo = context.getPackageManager(). getPackageInfo(context.getPackageName(), 0);
-            imsi=mTelephonyMgr.getSubscriberId();
-            imei=mTelephonyMgr.getDeviceId();
+            try
+            {
+            	imsi=mTelephonyMgr.getSubscriberId();
+            	imei=mTelephonyMgr.getDeviceId();
+            }
+            catch (Exception e)
+            {
+            	e.printStackTrace();
+            }
             phones = android.os.Build.MODEL;
             packageName=context.getPackageName();
-            chanels=info.metaData.getString("CHANNEL_ID");
+            if (info.metaData != null)
+            	chanels=info.metaData.getString("CHANNEL_ID");
             Version=pInfo.versionCode;
             VersionName=pInfo.versionName;					
 		}
