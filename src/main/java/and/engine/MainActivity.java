@@ -100,7 +100,7 @@ public class MainActivity extends Activity
 				MainSurface.gameName, yuan * 100, MainSurface.account, "", "", result, chargePoint);
 	}
 
-	public void GameqQuick()
+	public void GameQuit()
 	{
 		finish();
 	}

@@ -714,7 +714,7 @@ public class MainSurface extends SurfaceView implements GestureDetector.OnGestur
 			{
 				if(Math.abs(x-buttonX)<buttonW/2&&Math.abs(y-buttonY)<buttonH/2)
 				{
-					MainActivity.gactiviy.GameqQuick();
+					MainActivity.gactiviy.GameQuit();
 				}
 			}
 			break;

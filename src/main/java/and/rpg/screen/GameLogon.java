@@ -91,6 +91,6 @@ public class GameLogon {
 
 	public void key(int key, KeyEvent event) {
 		if (key == KeyEvent.KEYCODE_BACK)
-			MainActivity.gactiviy.GameqQuick();
+			MainActivity.gactiviy.GameQuit();
 	}
 }

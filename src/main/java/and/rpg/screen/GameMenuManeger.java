@@ -117,6 +117,6 @@ public class GameMenuManeger {
 
 	public void key(int key, KeyEvent event) {
 		if (key == KeyEvent.KEYCODE_BACK)
-			MainActivity.gactiviy.GameqQuick();
+			MainActivity.gactiviy.GameQuit();
 	}
 }
