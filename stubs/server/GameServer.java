@@ -123,7 +123,7 @@ public class GameServer implements HttpHandler {
 			break;
 		}
 		case "modifyUserGoods.do":
-			for (UserGoods g : gson.<List<UserGoods>>fromJson(body, HttpTool.userusergoods))
+			for (UserGoods g : gson.<List<UserGoods>>fromJson(body, HttpTool.usergoods))
 				a.goods.put(g.getGoodsId(), g.getGoodsNum());
 			a.score = Math.max(a.score, Integer.parseInt(head(x, "MAX_SCORE")));
 			a.meter = Math.max(a.meter, Integer.parseInt(head(x, "MAX_METER")));

@@ -520,7 +520,7 @@ public class MainSurface extends SurfaceView implements GestureDetector.OnGestur
 	{
 		if(receive.id == HttpsClient.HTTP_SERVER_PROP)
 		{
-			List<UserGoods> usergoods = HttpsClient.gson.fromJson((String) receive.text, HttpTool.userusergoods);
+			List<UserGoods> usergoods = HttpsClient.gson.fromJson((String) receive.text, HttpTool.usergoods);
 			if(usergoods!=null&&usergoods.size()>0)
 				GameData.loadServerProp(usergoods);
 			SharedPreferences datasave = MainActivity.gactiviy.getPreferences(Context.MODE_PRIVATE);
