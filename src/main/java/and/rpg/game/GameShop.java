@@ -14,7 +14,7 @@ import android.view.MotionEvent;
  * 游戏中商店: 道具0,3,6 购买(600,150/230/310) 120x56; 返回(427,390) 160x56
  */
 public class GameShop {
-	public static final int[] K = {0, 3, 6};
+	public static final int[] ITEMS = {0, 3, 6};
 	SceneRisk s;
 
 	public GameShop(SceneRisk s) {
@@ -29,7 +29,7 @@ public class GameShop {
 		Tool.drawRect(c, 235, 177, 40, 500, 400, 0xF0F0F0);
 		Tool.drawString(c, p, "商店  金币 " + GameData.getProp(8), 30, 427, 80, 0x202020, 3);
 		for (int i = 0; i < 3; i++) {
-			int k = K[i], y = 150 + i * 80;
+			int k = ITEMS[i], y = 150 + i * 80;
 			Tool.drawString(c, p, PropData.names[k] + "  " + PropData.price[k] + "金币  拥有" + GameData.getProp(k), 24, 200, y - 14, 0x202020, 0);
 			UI.button(c, p, "购买", 600, y, 120, 56, 0x2E7D32);
 		}
@@ -41,7 +41,7 @@ public class GameShop {
 			return;
 		for (int i = 0; i < 3; i++)
 			if (UI.hit(e, 600, 150 + i * 80, 120, 56))
-				buy(K[i]);
+				buy(ITEMS[i]);
 		if (UI.hit(e, 427, 390, 160, 56))
 			s.process_set(8);
 	}

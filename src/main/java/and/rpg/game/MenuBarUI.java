@@ -11,7 +11,7 @@ import android.view.MotionEvent;
  * 暂停菜单: 继续(427,170) 重新开始(427,250) 返回菜单(427,330) 240x64
  */
 public class MenuBarUI {
-	static final String[] B = {"继续", "重新开始", "返回菜单"};
+	static final String[] BUTTONS = {"继续", "重新开始", "返回菜单"};
 	SceneRisk s;
 
 	public MenuBarUI(SceneRisk s) {
@@ -25,7 +25,7 @@ public class MenuBarUI {
 		Tool.drawRect(c, 150, 0, 0, 854, 480, 0);
 		Tool.drawString(c, p, "暂停", 36, 427, 90, 0xFFFFFF, 3);
 		for (int i = 0; i < 3; i++)
-			UI.button(c, p, B[i], 427, 170 + i * 80, 240, 64, 0x1565C0);
+			UI.button(c, p, BUTTONS[i], 427, 170 + i * 80, 240, 64, 0x1565C0);
 	}
 
 	public void menubar_touchEvent(MotionEvent e) {

@@ -12,15 +12,15 @@ import java.util.ArrayList;
  * c 地面金币 a 空中金币 o 路障(跳) h 横杆(滑) m 磁铁 d 双倍 s 护盾 g 宝石
  */
 public class SceneMaps {
-	static final String[] P = {
+	static final String[] PATTERNS = {
 		"......ccc..o..c...ccc...ccc...ccc..h..c...ccc...ccc...ccc......o..ccc...ccc...ccc...ccc...h.ggg.ccc...ccc......mccccccccccccccccc...ccc.....dccccccccc.a.a.a.ac...cccs..ccg...cgc...gcc...ccc.",
 		"....cccc...o....ccc..aaa...h.....cccc..g...o.....ccccc..m.ccccc...h....aa..o.....s..cccc...h...gg..",
 		"...ccc..o....aaa..h....cccc.g..o.....cc..h...d.cccccc..o.....h.....ccc.m.ccc...o....aaa..h...g.g..",
 		"...cc..o....cc.h....aa..o...g..h....ccc..o.....h..s..cc..o.....h....ddccc..o...aa..h...cc.g..o....."};
 	// 按碰撞码: 宽, 高, 颜色
-	static final int[] W = {0, 40, 60, 16, 28, 0, 28, 28, 22, 22, 22, 22};
-	static final int[] H = {0, 50, 130, 16, 28, 0, 28, 28, 22, 22, 22, 22};
-	static final int[] C = {0, 0x303030, 0x607080, 0xFFD700, 0xC000C0, 0, 0x20A040, 0x2060FF, 0x00E0E0, 0xFF60A0, 0xA0FF40, 0xFFFFFF};
+	static final int[] WIDTHS = {0, 40, 60, 16, 28, 0, 28, 28, 22, 22, 22, 22};
+	static final int[] HEIGHTS = {0, 50, 130, 16, 28, 0, 28, 28, 22, 22, 22, 22};
+	static final int[] COLOURS = {0, 0x303030, 0x607080, 0xFFD700, 0xC000C0, 0, 0x20A040, 0x2060FF, 0x00E0E0, 0xFF60A0, 0xA0FF40, 0xFFFFFF};
 	static final int[] SKY = {0x87CEEB, 0x9FD8F0, 0xF4C28A, 0x2C3560};
 
 	public String names;
@@ -39,7 +39,7 @@ public class SceneMaps {
 
 	/** 生成到玩家前方, 删除身后的 */
 	private void fill(int px) {
-		String s = P[type];
+		String s = PATTERNS[type];
 		for (; gen * 100 < px + 1100; gen++) {
 			int x = gen * 100 + 50;
 			switch (s.charAt(gen % s.length())) {
@@ -98,7 +98,7 @@ public class SceneMaps {
 		for (int i = 0; i < items.size(); i++) {
 			int[] it = items.get(i);
 			int c = it[2];
-			if ((c > 2 || p.buf[1] <= 0) && p.hit(it[0], it[1], W[c], H[c])) {
+			if ((c > 2 || p.buf[1] <= 0) && p.hit(it[0], it[1], WIDTHS[c], HEIGHTS[c])) {
 				items.remove(i);
 				return c;
 			}
@@ -113,11 +113,11 @@ public class SceneMaps {
 		for (int i = -1; i < 10; i++)
 			Tool.drawRect(cv, 255, i * 100 + sx % 100, g, 50, 8, 0x9B7A5B);
 		for (int[] it : items) {
-			int c = it[2], w = W[c], h = H[c], x = it[0] + sx;
+			int c = it[2], w = WIDTHS[c], h = HEIGHTS[c], x = it[0] + sx;
 			if (c == 3 && tick / 150 % 4 == 0)
 				w = 8;// 金币闪烁
 			if (x > -60 && x < 914) {
-				Tool.drawRect(cv, 255, x - w / 2, it[1] + sy - h / 2, w, h, C[c]);
+				Tool.drawRect(cv, 255, x - w / 2, it[1] + sy - h / 2, w, h, COLOURS[c]);
 				if (c == 4 || c == 6 || c == 7)
 					Tool.drawString(cv, p, "磁 双盾".substring(c - 4, c - 3), 18, x, it[1] + sy, 0xFFFFFF, 3);
 			}

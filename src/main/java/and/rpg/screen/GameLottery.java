@@ -58,7 +58,7 @@ public class GameLottery {
 		if (hit(event, 427, 300, 220, 80)) {
 			if (GameData.getProp(8) >= COST) {
 				GameData.savaProp(8, -COST);
-				int k = GameShop.K[random.nextInt(GameShop.K.length)];
+				int k = GameShop.ITEMS[random.nextInt(GameShop.ITEMS.length)];
 				GameData.savaProp(k, 1);
 				won = PropData.names[k];
 				mainface.sendSaveData();
