@@ -1,5 +1,6 @@
 package and.engine;
 
+import and.rpg.game.GameShop;
 import and.rpg.game.module.PropData;
 import and.tools.GameAudio;
 
@@ -39,7 +40,7 @@ public class MainActivity extends Activity
 		buyscon.put("激活游戏", "18");
 		buyscon.put("激活游戏6元", "18");
 		buyscon.put("金币包1", "22");
-		for (int k : new int[]{0, 3, 6})
+		for (int k : GameShop.ITEMS)
 			buyscon.put(PropData.names[k], String.valueOf(k));
 		GameData.load();
 		MainSurface.bgMusic = new GameAudio(this, "music");

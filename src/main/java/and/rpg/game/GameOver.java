@@ -33,7 +33,7 @@ public class GameOver {
 		Tool.drawRect(c, 235, 227, 60, 400, 360, 0xF0F0F0);
 		Tool.drawString(c, p, "游戏结束", 36, 427, 100, 0x202020, 3);
 		String[] t = {"分数 " + score, "距离 " + meter + "米", "金币 " + s.mapMoney, "获得金币 " + gold};
-		for (int i = 0; i < 4; i++)
+		for (int i = 0; i < t.length; i++)
 			Tool.drawString(c, p, t[i], 26, 427, 160 + i * 40, 0x202020, 3);
 		UI.button(c, p, "再来一次", 327, 380, 180, 64, 0x2E7D32);
 		UI.button(c, p, "返回菜单", 527, 380, 180, 64, 0x1565C0);

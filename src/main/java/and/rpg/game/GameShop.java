@@ -28,7 +28,7 @@ public class GameShop {
 		Tool.drawRect(c, 150, 0, 0, 854, 480, 0);
 		Tool.drawRect(c, 235, 177, 40, 500, 400, 0xF0F0F0);
 		Tool.drawString(c, p, "商店  金币 " + GameData.getProp(8), 30, 427, 80, 0x202020, 3);
-		for (int i = 0; i < 3; i++) {
+		for (int i = 0; i < ITEMS.length; i++) {
 			int k = ITEMS[i], y = 150 + i * 80;
 			Tool.drawString(c, p, PropData.names[k] + "  " + PropData.price[k] + "金币  拥有" + GameData.getProp(k), 24, 200, y - 14, 0x202020, 0);
 			UI.button(c, p, "购买", 600, y, 120, 56, 0x2E7D32);
@@ -39,7 +39,7 @@ public class GameShop {
 	public void onTouchEvent(MotionEvent e) {
 		if (e.getAction() != MotionEvent.ACTION_UP)
 			return;
-		for (int i = 0; i < 3; i++)
+		for (int i = 0; i < ITEMS.length; i++)
 			if (UI.hit(e, 600, 150 + i * 80, 120, 56))
 				buy(ITEMS[i]);
 		if (UI.hit(e, 427, 390, 160, 56))

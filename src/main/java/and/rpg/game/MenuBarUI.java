@@ -24,7 +24,7 @@ public class MenuBarUI {
 	public void menubar_draw(Canvas c, Paint p) {
 		Tool.drawRect(c, 150, 0, 0, 854, 480, 0);
 		Tool.drawString(c, p, "暂停", 36, 427, 90, 0xFFFFFF, 3);
-		for (int i = 0; i < 3; i++)
+		for (int i = 0; i < BUTTONS.length; i++)
 			UI.button(c, p, BUTTONS[i], 427, 170 + i * 80, 240, 64, 0x1565C0);
 	}
 

@@ -56,7 +56,7 @@ public class Players {
 	public void run(int dt) {
 		speed = 12 + Math.min(x / 5000, 14);
 		x += speed;
-		for (int i = 0; i < 5; i++)
+		for (int i = 0; i < buf.length; i++)
 			if (buf[i] > 0)
 				buf[i] -= dt;
 		if (slide > 0)

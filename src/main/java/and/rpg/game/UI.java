@@ -24,7 +24,7 @@ public class UI {
 		Tool.drawString(c, p, pl.getDistan() + "米", 22, 200, 8, 0xFFFFFF, 0);
 		Tool.drawString(c, p, "金币 " + s.mapMoney, 22, 10, 40, 0xFFD700, 0);
 		String b = "";
-		for (int i = 0; i < 5; i++)
+		for (int i = 0; i < pl.buf.length; i++)
 			if (pl.buf[i] > 0)
 				b += "盾飞 磁双".charAt(i);
 		Tool.drawString(c, p, b, 22, 200, 40, 0x80FFFF, 0);

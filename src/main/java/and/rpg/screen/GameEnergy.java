@@ -42,7 +42,7 @@ public class GameEnergy {
 
 	public void draw(Canvas canvas, Paint paint) {
 		bg(canvas, paint, "角色");
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < GameData.roleCon.length; i++) {
 			Roles r = GameData.roleCon[i];
 			int x = 127 + i * 200;
 			if (i == sel)
@@ -64,7 +64,7 @@ public class GameEnergy {
 
 	public boolean onTouchEvent(MotionEvent event) {
 		Roles r = GameData.roleCon[sel];
-		for (int i = 0; i < 4; i++)
+		for (int i = 0; i < GameData.roleCon.length; i++)
 			if (hit(event, 127 + i * 200, 200, 180, 200))
 				sel = i;
 		if (hit(event, 227, 410, 180, 70)) {
