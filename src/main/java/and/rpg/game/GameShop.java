@@ -15,10 +15,10 @@ import android.view.MotionEvent;
  */
 public class GameShop {
 	public static final int[] ITEMS = {0, 3, 6};
-	SceneRisk s;
+	SceneRisk scene;
 
-	public GameShop(SceneRisk s) {
-		this.s = s;
+	public GameShop(SceneRisk scene) {
+		this.scene = scene;
 	}
 
 	public void run() {
@@ -43,7 +43,7 @@ public class GameShop {
 			if (UI.hit(e, 600, 150 + i * 80, 120, 56))
 				buy(ITEMS[i]);
 		if (UI.hit(e, 427, 390, 160, 56))
-			s.process_set(8);
+			scene.process_set(8);
 	}
 
 	private void buy(int k) {
@@ -51,16 +51,16 @@ public class GameShop {
 		if (GameData.getProp(8) >= pr) {
 			GameData.savaProp(8, -pr);
 			GameData.savaProp(k, 1);
-			s.mainface.sendBuys(PropData.names[k], true, pr, (short) 2);
-			s.mainface.sendSaveData();
-			s.tipsCon.addElement(new GameTips("购买成功"));
+			scene.mainface.sendBuys(PropData.names[k], true, pr, (short) 2);
+			scene.mainface.sendSaveData();
+			scene.tipsCon.addElement(new GameTips("购买成功"));
 		} else
-			s.tipsCon.addElement(new GameTips("金币不足"));
+			scene.tipsCon.addElement(new GameTips("金币不足"));
 	}
 
 	public void key(int k, KeyEvent e) {
 		if (k == KeyEvent.KEYCODE_BACK)
-			s.process_set(8);
+			scene.process_set(8);
 	}
 
 	public void free() {

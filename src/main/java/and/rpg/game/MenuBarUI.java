@@ -12,10 +12,10 @@ import android.view.MotionEvent;
  */
 public class MenuBarUI {
 	static final String[] BUTTONS = {"继续", "重新开始", "返回菜单"};
-	SceneRisk s;
+	SceneRisk scene;
 
-	public MenuBarUI(SceneRisk s) {
-		this.s = s;
+	public MenuBarUI(SceneRisk scene) {
+		this.scene = scene;
 	}
 
 	public void menubar_run() {
@@ -32,16 +32,16 @@ public class MenuBarUI {
 		if (e.getAction() != MotionEvent.ACTION_UP)
 			return;
 		if (UI.hit(e, 427, 170, 240, 64))
-			s.process_set(8);
+			scene.process_set(8);
 		else if (UI.hit(e, 427, 250, 240, 64))
-			s.startRun();
+			scene.startRun();
 		else if (UI.hit(e, 427, 330, 240, 64))
-			s.mainface.process_set(1);
+			scene.mainface.process_set(1);
 	}
 
 	public void menubar_key(int k, KeyEvent e) {
 		if (k == KeyEvent.KEYCODE_BACK)
-			s.process_set(8);
+			scene.process_set(8);
 	}
 
 	public void menubar_free() {

@@ -11,18 +11,18 @@ import android.view.MotionEvent;
  * 跑酷界面: 分数, 米数, 金币, buffer; 商店(700,40) 暂停(800,40) 按钮80x60
  */
 public class UI {
-	SceneRisk s;
+	SceneRisk scene;
 
-	public UI(SceneRisk s) {
-		this.s = s;
+	public UI(SceneRisk scene) {
+		this.scene = scene;
 	}
 
 	public void draw(Canvas c, Paint p) {
-		Players pl = s.curPlayer;
+		Players pl = scene.curPlayer;
 		Tool.drawRect(c, 120, 0, 0, 340, 72, 0);
 		Tool.drawString(c, p, "分数 " + pl.getScore(), 22, 10, 8, 0xFFFFFF, 0);
 		Tool.drawString(c, p, pl.getDistan() + "米", 22, 200, 8, 0xFFFFFF, 0);
-		Tool.drawString(c, p, "金币 " + s.mapMoney, 22, 10, 40, 0xFFD700, 0);
+		Tool.drawString(c, p, "金币 " + scene.mapMoney, 22, 10, 40, 0xFFD700, 0);
 		String b = "";
 		for (int i = 0; i < pl.buf.length; i++)
 			if (pl.buf[i] > 0)
