@@ -80,13 +80,13 @@ public class Players {
 		air = false;
 	}
 
-	private int ph() {
+	private int height() {
 		return slide > 0 && !air ? 35 : 70;
 	}
 
 	boolean hit(int cx, int cy, int w, int h) {
-		int ph = ph();
-		return Math.abs(cx - x) < (w + 40) / 2 && Math.abs(cy - y + ph / 2) < (h + ph) / 2;
+		int height = height();
+		return Math.abs(cx - x) < (w + 40) / 2 && Math.abs(cy - y + height / 2) < (h + height) / 2;
 	}
 
 	private void jump() {
@@ -144,7 +144,7 @@ public class Players {
 	}
 
 	public void draw(Canvas c, Paint p, int sx, int sy) {
-		int h = ph(), px = x + sx - 20, py = y + sy - h;
+		int h = height(), px = x + sx - 20, py = y + sy - h;
 		if (buf[0] > 0)
 			Tool.drawRect(c, 90, px - 8, py - 8, 56, h + 16, 0x33AAFF);
 		if (buf[1] > 0)

@@ -55,11 +55,11 @@ public class GameTopList {
 		backBtn(canvas, paint);
 	}
 
-	private void row(Canvas c, Paint p, int y, String a, String b, String d, String e, int col) {
-		Tool.drawString(c, p, a, 22, 150, y, col, 3);
-		Tool.drawString(c, p, b, 22, 330, y, col, 3);
-		Tool.drawString(c, p, d, 22, 520, y, col, 3);
-		Tool.drawString(c, p, e, 22, 680, y, col, 3);
+	private void row(Canvas c, Paint p, int y, String rank, String name, String level, String score, int col) {
+		Tool.drawString(c, p, rank, 22, 150, y, col, 3);
+		Tool.drawString(c, p, name, 22, 330, y, col, 3);
+		Tool.drawString(c, p, level, 22, 520, y, col, 3);
+		Tool.drawString(c, p, score, 22, 680, y, col, 3);
 	}
 
 	public void onFinish(Receive rc) {
