@@ -88,7 +88,7 @@ public class HttpsClient implements Runnable
 		for (Map.Entry<String, String> h : p.heads.entrySet())
 			c.setRequestProperty(h.getKey(), h.getValue());
 		c.setRequestProperty("USER_ACCOUNT", MainSurface.account);
-		c.getOutputStream().write(p.context.getBytes(StandardCharsets.UTF_8));
+		c.getOutputStream().write(p.body.getBytes(StandardCharsets.UTF_8));
 		if (c.getResponseCode() != 200)
 			return null;
 		InputStream in = c.getInputStream();

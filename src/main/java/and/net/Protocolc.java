@@ -7,7 +7,7 @@ import java.util.Map;
 public class Protocolc
 {
 	public String url;
-	public String context = "";
+	public String body = "";
 	public Map<String, String> heads = new LinkedHashMap<String, String>();
 	public int id;
 	public boolean iscount; // 统计: 不要回答
@@ -24,6 +24,6 @@ public class Protocolc
 
 	public void setContext(String body)
 	{
-		context = body;
+		this.body = body;
 	}
 }
