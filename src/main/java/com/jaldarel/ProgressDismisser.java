@@ -1,7 +1,5 @@
 package com.jaldarel;
 
-import android.app.ProgressDialog;
-
 import com.jaldarel.agent.JaldaRelAgent;
 
 /**
@@ -13,7 +11,7 @@ public class ProgressDismisser implements Runnable {
 		if (JaldaRelAgent.getProgressDialog() != null
 				&& JaldaRelAgent.getProgressDialog().isShowing()) {
 			JaldaRelAgent.getProgressDialog().dismiss();
-			JaldaRelAgent.setProgressDialog((ProgressDialog) null);
+			JaldaRelAgent.setProgressDialog(null);
 		}
 	}
 }

@@ -87,7 +87,7 @@ public class RunTest extends GameCase
 		int gold = GameData.getProp(8);
 		scene(4);
 		assertEquals(gold + GameData.gameMoneys * (100 + GameData.getCurPlayer().getMoneyAdd()) / 100, GameData.getProp(8));
-		assertEquals(300, shadowOf((Vibrator) MainActivity.gactiviy.getSystemService(Vibrator.class)).getMilliseconds());
+		assertEquals(300, shadowOf(MainActivity.gactiviy.getSystemService(Vibrator.class)).getMilliseconds());
 		tap(327, 380);
 		scene(10);
 	}
