@@ -65,7 +65,7 @@ public class MainSurface extends SurfaceView implements GestureDetector.OnGestur
     public static boolean isStop = false;
     public boolean process_lock = false;
     public static int screen_index = -3;
-    public static int screen_lodIndex = -3;
+    public static int screen_oldIndex = -3;
     public static Context context;
 	public static String imsi = "";
 	public static String imei = "";
@@ -568,7 +568,7 @@ public class MainSurface extends SurfaceView implements GestureDetector.OnGestur
 			case 12:lottery.free();break;
 			case 13:energy.free();break;
             }
-            screen_lodIndex = screen_index;
+            screen_oldIndex = screen_index;
           	screen_index = stateIndex;
           	switch(screen_index)
 			{
