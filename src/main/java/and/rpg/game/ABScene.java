@@ -59,11 +59,10 @@ public abstract class ABScene {
 
 	/** 落地 */
 	public void downGround() {
-		Players p = curPlayer;
-		if (p.y >= sceneMps.ground) {
-			p.y = sceneMps.ground;
-			p.vy = 0;
-			p.air = false;
+		if (curPlayer.y >= sceneMps.ground) {
+			curPlayer.y = sceneMps.ground;
+			curPlayer.vy = 0;
+			curPlayer.air = false;
 		}
 	}
 
@@ -125,24 +124,23 @@ public abstract class ABScene {
 
 	/** 导弹: 等待 -> 右侧预警1.5秒 -> 从右飞过 */
 	public void bulletLogic(int dt) {
-		Bullet b = gameBullet;
-		if (b.state < 2 && (b.time -= dt) <= 0) {
-			if (++b.state == 1)
-				b.time = 1500;
+		if (gameBullet.state < 2 && (gameBullet.time -= dt) <= 0) {
+			if (++gameBullet.state == 1)
+				gameBullet.time = 1500;
 			else
-				b.x = Distance + 560;
+				gameBullet.x = Distance + 560;
 		}
-		bulletwarning.y = b.y;
-		bulletwarning.time = b.state == 1 ? b.time : 0;
-		if (b.state < 2)
+		bulletwarning.y = gameBullet.y;
+		bulletwarning.time = gameBullet.state == 1 ? gameBullet.time : 0;
+		if (gameBullet.state < 2)
 			return;
-		b.x -= b.sp;
-		boolean h = curPlayer.buf[1] <= 0 && curPlayer.hit(b.x, b.y, 60, 24);
+		gameBullet.x -= gameBullet.sp;
+		boolean h = curPlayer.buf[1] <= 0 && curPlayer.hit(gameBullet.x, gameBullet.y, 60, 24);
 		if (h) {
 			hurt();
 			MainSurface.soundpool.play(2, false);
 		}
-		if (h || b.x < Distance - 400)
+		if (h || gameBullet.x < Distance - 400)
 			gameBullet = new Bullet(Bullet.source[random.nextInt(Bullet.source.length)]);
 	}
 
