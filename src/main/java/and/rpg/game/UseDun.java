@@ -16,7 +16,7 @@ public class UseDun {
 	public int propId;
 	int bx, by = Y, bw = 90, bh = 80;
 
-	public UseDun(SceneRisk s) {
+	public UseDun(SceneRisk scene) {
 		this(0, X);
 	}
 

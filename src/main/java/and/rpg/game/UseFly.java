@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 public class UseFly extends UseDun {
 	public boolean haveuse;
 
-	public UseFly(SceneRisk s) {
+	public UseFly(SceneRisk scene) {
 		super(3, 650);
 	}
 

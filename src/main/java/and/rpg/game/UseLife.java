@@ -13,7 +13,7 @@ public class UseLife extends UseDun {
 	public boolean start;
 	public int time;
 
-	public UseLife(SceneRisk s) {
+	public UseLife(SceneRisk scene) {
 		super(6, 427);
 		by = 240;
 		bw = 260;
